@@ -1,0 +1,13 @@
+CREATE TABLE features (_id INTEGER PRIMARY KEY, label TEXT);
+CREATE TABLE pages (_id INTEGER PRIMARY KEY, feature_id INTEGER, body TEXT);
+CREATE TABLE events (_id INTEGER PRIMARY KEY);
+CREATE TABLE events_surveys (_id INTEGER PRIMARY KEY, event_id INTEGER, survey_id INTEGER);
+CREATE TABLE events_tracks (_id INTEGER PRIMARY KEY, event_id INTEGER, track_id INTEGER);
+CREATE TABLE events_videos (_id INTEGER PRIMARY KEY, event_id INTEGER, video_id INTEGER);
+CREATE TABLE likes (_id INTEGER PRIMARY KEY, entity_id INTEGER, kind TEXT, removed_at INTEGER, dirty_at INTEGER, UNIQUE (entity_id, kind));
+CREATE TABLE media_objects (_id INTEGER PRIMARY KEY);
+CREATE TABLE meetings_surveys (_id INTEGER PRIMARY KEY, meeting_id INTEGER, survey_id INTEGER);
+CREATE TABLE social_objects (_id INTEGER PRIMARY KEY, kind TEXT);
+CREATE TABLE tracks (_id INTEGER PRIMARY KEY, track_id INTEGER, name TEXT, color TEXT, position INTEGER);
+CREATE TABLE videos (_id INTEGER PRIMARY KEY);
+CREATE TABLE videos_terms (_id INTEGER PRIMARY KEY, video_id INTEGER, term_id INTEGER);

@@ -1,0 +1,69 @@
+package com.zenmebex.android.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.zenmebex.android.R;
+import com.zenmebex.android.data.providers.AbstractProvider;
+import com.zenmebex.android.data.providers.PageProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Starts the page screen as the app would, with the label and body given as -Dlabel and -Dbody
+ * (see the README); its name keeps it out of the default test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShowPage {
+    static final long GATHERING = 7;
+    static final long FEATURE = 12;
+
+    /** Makes the gathering active and stores the feature's label, and its page unless body is null. */
+    static void store(String label, String body) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putLong(FeatureActivity.ACTIVE_GATHERING_ID, GATHERING).apply();
+        ContentValues feature = new ContentValues();
+        feature.put("_id", FEATURE);
+        feature.put("label", label);
+        AbstractProvider.getDatabase(context, GATHERING).insert("features", null, feature);
+        if (body != null) {
+            ContentValues page = new ContentValues();
+            page.put("feature_id", FEATURE);
+            page.put("body", body);
+            context.getContentResolver().insert(PageProvider.getContentUri(GATHERING), page);
+        }
+    }
+
+    static ActivityController<PageActivity> start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class).putExtra("feature_id", FEATURE);
+        return Robolectric.buildActivity(PageActivity.class, intent).setup();
+    }
+
+    static WebView webView(PageActivity activity) {
+        return activity.findViewById(R.id.page_body);
+    }
+
+    static String trackedView() {
+        return ShadowLog.getLogsForTag("FeatureActivity").get(0).msg;
+    }
+
+    @Test
+    public void show() {
+        store(System.getProperty("label", "Welcome"), System.getProperty("body", "<h1>Welcome</h1>"));
+        PageActivity activity = start().get();
+        System.out.println("title: " + activity.getTitle());
+        System.out.println("html: " + shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data);
+        System.out.println("tracked: " + trackedView());
+    }
+}
