@@ -6,7 +6,6 @@
 package net.sqlcipher.database;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 
 import java.io.File;
@@ -19,10 +18,6 @@ public class SQLiteDatabase {
 
     private SQLiteDatabase(android.database.sqlite.SQLiteDatabase database) {
         this.database = database;
-    }
-
-    /** Android's SQLite needs no native library of its own. */
-    public static void loadLibs(Context context) {
     }
 
     /** The password is not used: nothing is encrypted. */

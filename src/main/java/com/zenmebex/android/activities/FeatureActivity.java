@@ -22,10 +22,7 @@ public abstract class FeatureActivity extends Activity {
     protected long featureId;
     protected final String featureType;
 
-    /**
-     * @param featureId 0 when the screen takes it from its launching intent
-     * @param unused    a flag that no screen of this code reads
-     */
+    /** A featureId of 0 is taken from the launching intent; no screen here reads the flag. */
     protected FeatureActivity(long featureId, String featureType, boolean unused) {
         this.featureId = featureId;
         this.featureType = featureType;

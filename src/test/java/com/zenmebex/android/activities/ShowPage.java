@@ -25,28 +25,25 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPage {
-    static final long GATHERING = 7;
-    static final long FEATURE = 12;
-
-    /** Makes the gathering active and stores the feature's label, and its page unless body is null. */
+    /** Makes gathering 7 active and stores the label of its feature 12, and its page unless body is null. */
     static void store(String label, String body) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
-                .putLong(FeatureActivity.ACTIVE_GATHERING_ID, GATHERING).apply();
+                .putLong(FeatureActivity.ACTIVE_GATHERING_ID, 7L).apply();
         ContentValues feature = new ContentValues();
-        feature.put("_id", FEATURE);
+        feature.put("_id", 12);
         feature.put("label", label);
-        AbstractProvider.getDatabase(context, GATHERING).insert("features", null, feature);
+        AbstractProvider.getDatabase(context, 7).insert("features", null, feature);
         if (body != null) {
             ContentValues page = new ContentValues();
-            page.put("feature_id", FEATURE);
+            page.put("feature_id", 12);
             page.put("body", body);
-            context.getContentResolver().insert(PageProvider.getContentUri(GATHERING), page);
+            context.getContentResolver().insert(PageProvider.getContentUri(7), page);
         }
     }
 
     static ActivityController<PageActivity> start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class).putExtra("feature_id", FEATURE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageActivity.class).putExtra("feature_id", 12L);
         return Robolectric.buildActivity(PageActivity.class, intent).setup();
     }
 

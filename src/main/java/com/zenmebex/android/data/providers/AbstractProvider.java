@@ -75,11 +75,7 @@ public abstract class AbstractProvider extends ContentProvider {
     @Override
     public int bulkInsert(Uri uri, ContentValues[] values) {
         int match = match(uri);
-        int count = bulkInsert(match, uri, values);
-        if (count > 0) {
-            notifyChange(match, uri);
-        }
-        return count;
+        return notifyChanged(match, uri, bulkInsert(match, uri, values));
     }
 
     int bulkInsert(int match, Uri uri, ContentValues[] values) {
@@ -96,28 +92,27 @@ public abstract class AbstractProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int match = match(uri);
         QueryExecution rows = select(match, uri, null, selection, selectionArgs, null);
-        int count = getDatabase(getGatheringId(uri))
-                .update(getPrimaryTableName(), values, rows.getSelection(), rows.getSelectionArgs());
-        if (count > 0) {
-            notifyChange(match, uri);
-        }
-        return count;
+        return notifyChanged(match, uri, getDatabase(getGatheringId(uri))
+                .update(getPrimaryTableName(), values, rows.getSelection(), rows.getSelectionArgs()));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int match = match(uri);
         QueryExecution rows = select(match, uri, null, selection, selectionArgs, null);
-        int count = getDatabase(getGatheringId(uri))
-                .delete(getPrimaryTableName(), rows.getSelection(), rows.getSelectionArgs());
-        if (count > 0) {
-            notifyChange(match, uri);
-        }
-        return count;
+        return notifyChanged(match, uri, getDatabase(getGatheringId(uri))
+                .delete(getPrimaryTableName(), rows.getSelection(), rows.getSelectionArgs()));
     }
 
     void notifyChange(int match, Uri uri) {
         getContentResolver().notifyChange(uri, null);
+    }
+
+    private int notifyChanged(int match, Uri uri, int count) {
+        if (count > 0) {
+            notifyChange(match, uri);
+        }
+        return count;
     }
 
     SQLiteDatabase getDatabase(long gatheringId) {
@@ -134,7 +129,6 @@ public abstract class AbstractProvider extends ContentProvider {
         if (db == null) {
             boolean created = !file.exists();
             file.getParentFile().mkdirs();
-            SQLiteDatabase.loadLibs(context);
             db = SQLiteDatabase.openOrCreateDatabase(file, "", null);
             if (created) {
                 try (Scanner schema = new Scanner(context.getResources().openRawResource(R.raw.gathering)).useDelimiter(";")) {
