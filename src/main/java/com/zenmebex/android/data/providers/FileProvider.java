@@ -32,8 +32,10 @@ public class FileProvider extends androidx.core.content.FileProvider {
             throw new FileNotFoundException(path);
         }
 
-        // Keeps the source extension, dot included; a path with no dot makes substring throw.
-        File newFile = createPicturesTempFile(context, path.substring(path.lastIndexOf('.')));
+        // Keeps the source file name's extension, dot included, or none when it has no dot.
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        File newFile = createPicturesTempFile(context, dot < 0 ? "" : name.substring(dot));
         Uri newUri = getUriForFile(context, newFile);
 
         // On failure the empty temp file created above is left behind.

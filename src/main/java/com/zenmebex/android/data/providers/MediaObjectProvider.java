@@ -58,10 +58,12 @@ public class MediaObjectProvider extends AbstractProvider {
             db.beginTransaction();
             try {
                 for (ContentValues cv : values) {
-                    helper.replace(cv);
+                    if (helper.replace(cv) < 0) {
+                        return 0;
+                    }
                     rowsInserted++;
                 }
-                // If any replace throws, this is skipped, so endTransaction rolls back the batch.
+                // If any replace fails, this is skipped, so endTransaction rolls back the batch.
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -69,8 +71,7 @@ public class MediaObjectProvider extends AbstractProvider {
                 helper.close();
             }
 
-            // Counts rows attempted; a row whose replace fails does not throw here, yet it is
-            // still counted.
+            // Counts rows written; a failed replace rolled the batch back and returned 0 above.
             return rowsInserted;
         } else {
             throw new IllegalArgumentException("Unsupported URI for insertion: " + uri);

@@ -61,7 +61,9 @@ public class SocialObjectProvider extends AbstractProvider {
 
             try {
                 for (ContentValues cv : values) {
-                    helper.replace(cv);
+                    if (helper.replace(cv) < 0) {
+                        return 0;
+                    }
                     rowsInserted++;
                 }
 

@@ -48,6 +48,9 @@ public class FileProviderTest {
         assertEquals(pictures, moved.getParentFile());
         assertTrue(moved.getName().endsWith(".png"));
         assertEquals(3, moved.length());
+        File plain = new File(context.getCacheDir(), "shot");
+        assertTrue(plain.createNewFile());
+        assertTrue(FileProvider.getImageFileForUri(context, FileProvider.moveFileToPictures(context, Uri.fromFile(plain))).exists());
     }
 
     @Test
